@@ -1,0 +1,35 @@
+package jung.bluetooth.project;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class Help_Send extends Activity{
+
+	private Intent intent;
+	private String temp;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		intent = getIntent();
+		temp = intent.getStringExtra("val");
+		
+		sActivity(temp);
+		
+	}
+	
+	/**
+	 * The "val" extra must be present. Values other than "send" or "rev" leave no content view
+	 * set.
+	 */
+	private void sActivity(String value)
+	{
+		if(value.equals("send"))
+			setContentView(R.layout.help_send);
+		else if(value.equals("rev"))
+			setContentView(R.layout.help_receive);
+	}
+}
