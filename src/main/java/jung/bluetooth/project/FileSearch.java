@@ -40,11 +40,11 @@ import java.util.Vector;
 public class FileSearch extends Activity
 {
 	/**
-	 * Static and shared between the search thread and the UI thread; onCreate clears both lists
-	 * before each search, and m_arrImgPath's order fixes list positions.
+	 * Each screen's own, shared between its search thread and the UI thread; onCreate clears both
+	 * lists before each search, and m_arrImgPath's order fixes list positions.
 	 */
-	public static Vector<String> m_arrImgPath = new Vector<String>();
-	public static ArrayList<ImageView> m_arrImage = new ArrayList<ImageView>();
+	public Vector<String> m_arrImgPath = new Vector<String>();
+	public ArrayList<ImageView> m_arrImage = new ArrayList<ImageView>();
 	public static int m_iCurrentSelectIndex = -1;
 	private static ProgressBar mProgress = null;
 	private FrameLayout fl;

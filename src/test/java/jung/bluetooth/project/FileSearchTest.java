@@ -14,14 +14,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +89,45 @@ public class FileSearchTest {
 		assertEquals("이미지 파일이 없습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.file_search_loading_menu).getVisibility());
 		assertNull(((ListView) search.findViewById(R.id.file_search_grid)).getAdapter());
+	}
+
+	@Test
+	public void aSearchStillWalkingWhenTheScreenIsRecreatedLeavesTheNewListAlone() throws Exception {
+		make("a.apk");
+		make("b.apk");
+		CountDownLatch walkHeld = new CountDownLatch(1), listHeld = new CountDownLatch(1);
+		CountDownLatch walkGo = new CountDownLatch(1), listGo = new CountDownLatch(1);
+		AtomicInteger lists = new AtomicInteger();
+		// The log lines let the test hold the first walk after its first match, and the new
+		// screen's list building before it starts.
+		ShadowLog.stream = new PrintStream(System.out) {
+			@Override
+			public void println(String line) {
+				try {
+					if (line.endsWith("111111111111111111") && walkHeld.getCount() > 0) {
+						walkHeld.countDown();
+						walkGo.await(5, TimeUnit.SECONDS);
+					}
+					if (line.endsWith("시작2") && lists.incrementAndGet() == 1) {
+						listHeld.countDown();
+						listGo.await(5, TimeUnit.SECONDS);
+					}
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+
+		ActivityController<FileSearch> controller = Robolectric.buildActivity(FileSearch.class).setup();
+		assertTrue(walkHeld.await(5, TimeUnit.SECONDS));
+		controller.recreate();
+		assertTrue(listHeld.await(5, TimeUnit.SECONDS));
+		walkGo.countDown();
+		for (int i = 0; i < 500 && lists.get() < 2; i++) Thread.sleep(10);
+		listGo.countDown();
+
+		ListView list = controller.get().findViewById(R.id.file_search_grid);
+		idleUntil(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
