@@ -123,7 +123,7 @@ public class FileSearchTest {
 		controller.recreate();
 		assertTrue(listHeld.await(5, TimeUnit.SECONDS));
 		walkGo.countDown();
-		for (int i = 0; i < 500 && lists.get() < 2; i++) Thread.sleep(10);
+		idleUntil(() -> lists.get() == 2);
 		listGo.countDown();
 
 		ListView list = controller.get().findViewById(R.id.file_search_grid);
