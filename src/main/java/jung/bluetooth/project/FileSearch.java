@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -280,7 +281,7 @@ public class FileSearch extends Activity
 					{
 						public void run()
 						{
-							fl.setBackgroundColor(0xff000000);
+							fl.setBackgroundColor(Color.BLACK);
 							mProgress.setVisibility(View.INVISIBLE);
 							tv.setVisibility(View.INVISIBLE);
 							// Because delimiters are returned as tokens, the last token is the
@@ -351,7 +352,6 @@ public class FileSearch extends Activity
 	
 	private void showT(String t)
 	{
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, t, 0).show();
+		Toast.makeText(this, t, Toast.LENGTH_SHORT).show();
 	}
 }

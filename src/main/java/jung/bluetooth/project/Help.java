@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,9 +47,8 @@ public class Help extends Activity{
         ListView MyList = (ListView)findViewById(R.id.help_list);
         MyList.setAdapter(MyAdapter);
         
-        MyList.setDrawingCacheQuality(1048576);
-        // Opaque black dividers, 3 pixels high.
-        MyList.setDivider(new ColorDrawable(0xff000000));
+        MyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        MyList.setDivider(new ColorDrawable(Color.BLACK));
         MyList.setDividerHeight(3);
         
     }
@@ -143,8 +143,7 @@ public class Help extends Activity{
     
     private void showT(String value)
     {
-    	// A duration of 0 is Toast.LENGTH_SHORT.
-    	Toast.makeText(this,value, 0).show();
+    	Toast.makeText(this,value, Toast.LENGTH_SHORT).show();
     }
     
     private void creator()
