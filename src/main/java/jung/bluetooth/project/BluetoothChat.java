@@ -21,7 +21,7 @@ public class BluetoothChat extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		tv = (TextView) findViewById(R.id.main_tv);
+		tv = findViewById(R.id.main_tv);
 		
 		findViewById(R.id.main_file_btn).setOnClickListener(new View.OnClickListener() {
 			

@@ -79,18 +79,18 @@ public class FileSearch extends Activity
 
 		setTitle("보낼 파일 선택");
 		
-		fl = (FrameLayout)findViewById(R.id.file_search_layout);
+		fl = findViewById(R.id.file_search_layout);
 		
-		mProgress = (ProgressBar) findViewById(R.id.progress);
-		tv = (TextView) findViewById(R.id.Search_TextView);
+		mProgress = findViewById(R.id.progress);
+		tv = findViewById(R.id.Search_TextView);
 		
 		m_LoadingMenu = findViewById(R.id.file_search_loading_menu);
 		m_LoadingMenu.setVisibility(View.VISIBLE);
 		
-		m_LoadingProgress = (ProgressBar) findViewById(R.id.file_search_progressbar);
+		m_LoadingProgress = findViewById(R.id.file_search_progressbar);
 
 		
-		m_Grid = (ListView) findViewById(R.id.file_search_grid);
+		m_Grid = findViewById(R.id.file_search_grid);
 		m_Grid.setOnItemClickListener(OnItemClick);
 		m_Grid.setVisibility(View.VISIBLE);
 		
@@ -110,7 +110,7 @@ public class FileSearch extends Activity
 		m_SelectMenu = findViewById(R.id.file_search_preview_menu);
 		m_SelectMenu.setVisibility(View.GONE);
 		
-		m_Preview = (ImageView)findViewById(R.id.file_search_preview_image);		
+		m_Preview = findViewById(R.id.file_search_preview_image);		
 		
 		m_arrImgPath.clear();
 		m_arrImage.clear();

@@ -44,7 +44,7 @@ public class Help extends Activity{
         arItem.add(mi);
         
         MyListAdapter MyAdapter = new MyListAdapter(this, R.layout.help_custom, arItem);   
-        ListView MyList = (ListView)findViewById(R.id.help_list);
+        ListView MyList = findViewById(R.id.help_list);
         MyList.setAdapter(MyAdapter);
         
         MyList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -104,10 +104,10 @@ public class Help extends Activity{
     			
     			} // end of if
 
-    		TextView txt = (TextView)convertView.findViewById(R.id.help_custom_tv);        
+    		TextView txt = convertView.findViewById(R.id.help_custom_tv);        
     		txt.setText(arSrc.get(position).Name);        
     		
-    		Button btn = (Button)convertView.findViewById(R.id.help_custom_btn);
+    		Button btn = convertView.findViewById(R.id.help_custom_btn);
     		btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
