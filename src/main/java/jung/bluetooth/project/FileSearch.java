@@ -159,7 +159,7 @@ public class FileSearch extends Activity
 					{
 						if(f.getName().indexOf(".apk") != -1)
 						{
-							 m_arrImgPath.add(""+path+"/"+file2[i]);
+							m_arrImgPath.add(path+"/"+file2[i]);
 							Log.d("ㅋㅋㅋ?","111111111111111111");
 						}
 					}
@@ -298,7 +298,6 @@ public class FileSearch extends Activity
 								arrTmp.add(temp);
 							}
 							
-							String[] arr = new String[m_arrImgPath.size()];
 							// The adapter uses arrTmp, so list positions match m_arrImgPath
 							// indexes.
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(FileSearch.this, android.R.layout.simple_list_item_1, arrTmp);

@@ -98,7 +98,6 @@ public class Help extends Activity{
     	 * a reused row acts for its current position.
     	 */
     	public View getView(final int position, View convertView, ViewGroup parent) {
-    		final int pos = position;
     		if ( convertView == null ) {
     			convertView = Inflater.inflate(layout, parent, false);        
     			
@@ -114,7 +113,7 @@ public class Help extends Activity{
 				public void onClick(View v) {
 					// The "val" strings must match the values Help_Send checks. Any other position
 					// does nothing.
-					switch(pos)
+					switch(position)
 					{
 					case 0:
 						intent = new Intent(Help.this, Help_Send.class);
