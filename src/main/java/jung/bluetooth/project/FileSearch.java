@@ -69,7 +69,7 @@ public class FileSearch extends Activity
 	private ImageView m_Preview = null;
 	private Handler mHandler = new Handler();
 	String sdcard;
-	ArrayList <String> arrTmp = new ArrayList<String>();
+	ArrayList <String> arrName = new ArrayList<String>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -148,25 +148,25 @@ public class FileSearch extends Activity
 		{
 			File root = new File(path);
 			
-			String[] file2 = root.list();
+			String[] names = root.list();
 			
-			if(file2 != null)
+			if(names != null)
 			{
-				for(int i=0; i<file2.length; i++)
+				for(int i=0; i<names.length; i++)
 				{
-					File f = new File(path+"/"+file2[i]);
+					File f = new File(path+"/"+names[i]);
 					if(f.isFile())
 					{
 						if(f.getName().indexOf(".apk") != -1)
 						{
-							m_arrImgPath.add(path+"/"+file2[i]);
+							m_arrImgPath.add(path+"/"+names[i]);
 							Log.d("ㅋㅋㅋ?","111111111111111111");
 						}
 					}
 					else
 					{
 						if(f.isDirectory())
-							SearchImage(path+"/"+file2[i]);
+							SearchImage(path+"/"+names[i]);
 					}
 				}
 				
@@ -184,7 +184,7 @@ public class FileSearch extends Activity
 	}
 	
 	/**
-	 * The position indexes both m_arrImgPath and arrTmp, which are built in the same order.
+	 * The position indexes both m_arrImgPath and arrName, which are built in the same order.
 	 * Selecting a row ends this screen with RESULT_OK and the "item_path" and "item_name" extras.
 	 */
 	private AdapterView.OnItemClickListener OnItemClick = new AdapterView.OnItemClickListener() {
@@ -205,7 +205,7 @@ public class FileSearch extends Activity
 			Intent t_intent = new Intent(FileSearch.this, BluetoothChat.class);
 	
 			t_intent.putExtra("item_path", m_arrImgPath.get(m_iCurrentSelectIndex));
-			t_intent.putExtra("item_name", arrTmp.get(m_iCurrentSelectIndex));
+			t_intent.putExtra("item_name", arrName.get(m_iCurrentSelectIndex));
 			FileSearch.this.setResult(Activity.RESULT_OK, t_intent);
 			FileSearch.this.finish();
 		}
@@ -295,12 +295,12 @@ public class FileSearch extends Activity
 									temp = st.nextToken();
 								}
 								
-								arrTmp.add(temp);
+								arrName.add(temp);
 							}
 							
-							// The adapter uses arrTmp, so list positions match m_arrImgPath
+							// The adapter uses arrName, so list positions match m_arrImgPath
 							// indexes.
-							ArrayAdapter<String> adapter = new ArrayAdapter<String>(FileSearch.this, android.R.layout.simple_list_item_1, arrTmp);
+							ArrayAdapter<String> adapter = new ArrayAdapter<String>(FileSearch.this, android.R.layout.simple_list_item_1, arrName);
 							m_Grid.setAdapter(adapter);
 							m_LoadingMenu.setVisibility(View.INVISIBLE);
 						}
