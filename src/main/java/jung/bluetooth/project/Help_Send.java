@@ -7,7 +7,7 @@ import android.os.Bundle;
 public class Help_Send extends Activity{
 
 	private Intent intent;
-	private String temp;
+	private String page;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -15,9 +15,9 @@ public class Help_Send extends Activity{
 		super.onCreate(savedInstanceState);
 		
 		intent = getIntent();
-		temp = intent.getStringExtra("val");
+		page = intent.getStringExtra("val");
 		
-		sActivity(temp);
+		showPage(page);
 		
 	}
 	
@@ -25,7 +25,7 @@ public class Help_Send extends Activity{
 	 * The "val" extra must be present. Values other than "send" or "rev" leave no content view
 	 * set.
 	 */
-	private void sActivity(String value)
+	private void showPage(String value)
 	{
 		if(value.equals("send"))
 			setContentView(R.layout.help_send);
