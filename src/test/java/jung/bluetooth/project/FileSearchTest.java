@@ -40,7 +40,7 @@ public class FileSearchTest {
 		return f;
 	}
 
-	/** Idles the main looper until the search threads have posted their result. */
+	/** Idles the main looper, for the search threads' posts, until done holds or about 5 s pass. */
 	private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
